@@ -1,0 +1,8 @@
+package com.brivilix.souvenir.adapter;
+
+/**
+ * Empty class with no fields or behaviour yet.
+ */
+public class BirthCard {
+	
+}
