@@ -1,0 +1,30 @@
+package com.brivilix.mainframe;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter over a fixed list of fragments.
+ */
+public class MyFragmentAdapter extends FragmentPagerAdapter {
+
+	private ArrayList<Fragment> mFragments;
+
+	public MyFragmentAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+		super(fm);
+		mFragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return mFragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return mFragments.size();
+	}
+}
