@@ -2,6 +2,7 @@ package com.brivilix.souvenir.main;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -76,6 +77,17 @@ public class AddActivity extends Activity {
 			}
 		}
 	};
+
+	// 顶部栏的返回箭头与取消相同
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			setResult(RESULT_CANCELED);
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
 
 	// toast操作的简化
 	private void toast(String msg) {
