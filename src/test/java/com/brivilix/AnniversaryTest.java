@@ -101,6 +101,14 @@ public class AnniversaryTest extends AppTest {
 			assertEquals(main.getResources().getColor(colours[i]), days.getCurrentTextColor());
 		}
 		assertEquals("2010年01月01日", text(card(main, 0), R.id.card_date));
+
+		// the same title and date again is not stored twice, and the list is rebuilt as it was
+		AddActivity again = openAdd(main);
+		((EditText) again.findViewById(R.id.titleEdit)).setText("纪念0");
+		((DatePicker) again.findViewById(R.id.date_picker)).updateDate(2010, 0, 1);
+		again.findViewById(R.id.Btn_AddSure).performClick();
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
+		assertEquals(2, list(main).getAdapter().getCount());
 		assertEquals(2, new DataBaseHelper(app).findAll().size());
 	}
 
