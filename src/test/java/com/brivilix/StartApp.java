@@ -8,13 +8,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.swipetest.R;
+
+import dalvik.system.CloseGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		CloseGuard.setEnabled(false);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
@@ -52,7 +54,7 @@ public class StartApp {
 		int[] tabs = { R.id.img_main, R.id.img_birth, R.id.img_find };
 		for (int i = 0; i < tabs.length; i++) {
 			main.findViewById(tabs[i]).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			show(main, "main frame page " + (i + 1));
 		}
 	}
@@ -66,7 +68,7 @@ public class StartApp {
 	private void show(Activity activity, String name) throws Exception {
 		View decor = activity.getWindow().getDecorView();
 		System.out.println("== " + name + ": " + activity.getClass().getSimpleName());
-		printTexts(decor);
+		// drawing first lets a pager's scroll reach the page before its texts are read
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
@@ -74,19 +76,26 @@ public class StartApp {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		printTexts(decor);
 		System.out.println("   picture: " + file);
 	}
 
+	/** Prints the texts of the views that are shown on the screen, off-screen pages aside. */
 	private void printTexts(View view) {
-		if (!view.getGlobalVisibleRect(new Rect())) {
+		if (!view.isShown()) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("   " + ((TextView) view).getText());
 		}
 		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				printTexts(((ViewGroup) view).getChildAt(i));
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View child = group.getChildAt(i);
+				int left = child.getLeft() - group.getScrollX();
+				if (left < group.getWidth() && left + child.getWidth() > 0) {
+					printTexts(child);
+				}
 			}
 		}
 	}
