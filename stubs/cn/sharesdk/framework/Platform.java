@@ -21,7 +21,6 @@ public abstract class Platform {
 		private String title;
 		private String text;
 		private String titleUrl;
-		private String imagePath;
 
 		public String getTitle() {
 			return title;
@@ -47,9 +46,8 @@ public abstract class Platform {
 			this.titleUrl = titleUrl;
 		}
 
-		/** Kept, but Android's plain-text share sends no picture. */
+		/** Android's plain-text share sends no picture, so the path is not kept. */
 		public void setImagePath(String imagePath) {
-			this.imagePath = imagePath;
 		}
 	}
 }
