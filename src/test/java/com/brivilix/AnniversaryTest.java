@@ -73,6 +73,21 @@ public class AnniversaryTest extends AppTest {
 		assertEquals(date, app.getSharedPreferences("Jinianri", 0).getString("love_date", ""));
 	}
 
+	private void assertCount(String count, int colour, View card) {
+		TextView days = (TextView) card.findViewById(R.id.card_days);
+		assertEquals(count, days.getText().toString());
+		assertEquals(app.getResources().getColor(colour), days.getCurrentTextColor());
+	}
+
+	@Test
+	public void cardsCountWholeDaysNegativeAndRedAhead() {
+		new DataBaseHelper(app).addDays(new Days("明天", fromToday(1)));
+		new DataBaseHelper(app).addDays(new Days("以前", fromToday(-3)));
+		MainFrameActivity main = mainFrame("20140514");
+		assertCount("-1", R.color.red, card(main, 0));
+		assertCount("3", R.color.my_blue, card(main, 1));
+	}
+
 	private AddActivity openAdd(MainFrameActivity main) {
 		main.findViewById(R.id.myactionbar_add).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -152,14 +167,18 @@ public class AnniversaryTest extends AppTest {
 
 		EditActivity edit = openEdit(main);
 		((EditText) edit.findViewById(R.id.titleEdit)).setText("初遇");
-		((DatePicker) edit.findViewById(R.id.date_picker)).updateDate(2013, 1, 3);
+		String ahead = fromToday(120);
+		((DatePicker) edit.findViewById(R.id.date_picker)).updateDate(Integer.parseInt(ahead.substring(0, 4)),
+				Integer.parseInt(ahead.substring(4, 6)) - 1, Integer.parseInt(ahead.substring(6)));
 		edit.findViewById(R.id.Btn_EditSure).performClick();
 		Intent saved = shadowOf(edit).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		shadowOf(main).receiveResult(request, Activity.RESULT_OK, saved);
 		assertEquals("初遇", text(card(main, 0), R.id.card_name));
-		assertEquals("2013年02月03日", text(card(main, 0), R.id.card_date));
-		assertEquals("20130203", new DataBaseHelper(app).findAll().get(0).getDateStr());
+		assertEquals(ahead.substring(0, 4) + "年" + ahead.substring(4, 6) + "月" + ahead.substring(6) + "日",
+				text(card(main, 0), R.id.card_date));
+		assertCount("-120", R.color.red, card(main, 0));
+		assertEquals(ahead, new DataBaseHelper(app).findAll().get(0).getDateStr());
 
 		EditActivity delete = openEdit(main);
 		delete.findViewById(R.id.Btn_EditCancel).performClick();

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class DiscoverTest extends AppTest {
 
@@ -91,6 +92,19 @@ public class DiscoverTest extends AppTest {
 		fig.findViewById(R.id.startdate).performClick();
 		pickDate(2011, 2, 5);
 		assertEquals("计算结果：-4", screenText(fig, R.id.resultdate));
+
+		// whole days across the March clock change, where one day has 23 hours
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			fig.findViewById(R.id.startdate).performClick();
+			pickDate(2025, 2, 1);
+			fig.findViewById(R.id.enddate).performClick();
+			pickDate(2025, 3, 1);
+			assertEquals("计算结果：31", screenText(fig, R.id.resultdate));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

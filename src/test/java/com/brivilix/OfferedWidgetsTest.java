@@ -53,6 +53,14 @@ public class OfferedWidgetsTest extends AppTest {
 		dialog.setScreenWidth(320);
 		dialog.setScreenHeight(480);
 		dialog.show();
+		idle();
+		View window = dialog.getWindow().getDecorView();
+		for (int id : new int[] { R.id.ok_btn, R.id.cancel_btn }) {
+			View button = dialog.findViewById(id);
+			int[] at = new int[2];
+			button.getLocationInWindow(at);
+			assertTrue(button.getHeight() > 0 && at[1] + button.getHeight() <= window.getHeight());
+		}
 		((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(2015, 2, 7);
 		dialog.findViewById(R.id.ok_btn).performClick();
 		dialog.findViewById(R.id.cancel_btn).performClick();
@@ -103,6 +111,7 @@ public class OfferedWidgetsTest extends AppTest {
 		View second = list.getChildAt(1);
 		int holderWidth = first.findViewById(R.id.holder).getWidth();
 		assertEquals("一周年", text(second, R.id.list_item_name));
+		assertEquals(list.getWidth(), ((View) first.findViewById(R.id.list_item_name).getParent()).getWidth());
 		assertTrue(holderWidth > 0);
 
 		swipe(list, 0);

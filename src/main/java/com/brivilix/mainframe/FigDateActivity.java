@@ -159,10 +159,8 @@ public class FigDateActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Divides milliseconds by 86400000 and truncates, e.g. 20100101 to 20100311 gives 69. Both
-		// parse at local midnight, so a daylight-saving shift between them leaves an hour short of
-		// a full day.
-		Long num = (date_end.getTime() - date_start.getTime()) / (1000 * 60 * 60 * 24);// 计算相差的天数
+		// Both parse at local midnight; rounding to whole days absorbs a daylight-saving hour.
+		Long num = Math.round((date_end.getTime() - date_start.getTime()) / (1000 * 60 * 60 * 24.0));// 计算相差的天数
 
 		return num;
 	}

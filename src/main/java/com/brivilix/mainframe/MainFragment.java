@@ -233,10 +233,9 @@ public class MainFragment extends BaseFragment {
 								+ days.getDateStr().substring(4, 6) + "月"
 								+ days.getDateStr().substring(6, 8) + "日");
 
-				// abs makes a future date show a positive count, just as a past date does.
 				mCards.get(i).setDays_num(
-						String.valueOf(Math.abs(DateFormatChange
-								.figHowLong(days.getDateStr()))));
+						String.valueOf(DateFormatChange
+								.figHowLong(days.getDateStr())));
 				break;
 			}
 		}
@@ -400,9 +399,8 @@ public class MainFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 
-			// Unlike the love-days count, this has no +1 and no abs. A future date gives a
-			// negative value, or 0 when it is less than a day ahead.
-			long day_num = (nowDate.getTime() - startDate.getTime()) / 86400000;
+			// Unlike the love-days count, this has no +1: whole calendar days, negative ahead.
+			long day_num = DateFormatChange.figHowLong(startStr);
 			tempCard.setDays_num(String.valueOf(day_num));
 			tempCard.setTitle(days.getTitleStr());
 			tempCard.setDate(days.getDateStr().substring(0, 4)
@@ -431,7 +429,7 @@ public class MainFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 
-		long day_num = (nowDate.getTime() - startDate.getTime()) / 86400000;
+		long day_num = DateFormatChange.figHowLong(startStr);
 		tempCard.setDays_num(String.valueOf(day_num));
 		tempCard.setTitle(days.getTitleStr());
 		tempCard.setDate(days.getDateStr().substring(0, 4)

@@ -33,7 +33,8 @@ public class SlideView extends LinearLayout {
 	}
 
 	public void setContentView(View view) {
-		mViewContent.addView(view);
+		mViewContent.addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setOnSlideListener(OnSlideListener onSlideListener) {
