@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -385,19 +384,9 @@ public class MainFragment extends BaseFragment {
 		// captures this reference.
 		mCards = new ArrayList<Card>();
 
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-		Date nowDate = new Date();
 		for (Days days : mDays) {
 			Card tempCard = new Card();
-			String startStr = null;
-			Date startDate = null;
-			startStr = days.getDateStr();
-
-			try {
-				startDate = simpleDateFormat.parse(startStr);
-			} catch (ParseException e) {
-				e.printStackTrace();
-			}
+			String startStr = days.getDateStr();
 
 			// Unlike the love-days count, this has no +1: whole calendar days, negative ahead.
 			long day_num = DateFormatChange.figHowLong(startStr);
@@ -416,18 +405,8 @@ public class MainFragment extends BaseFragment {
 	private Card changeDayToCard(Days days) {
 		Card tempCard = null;
 
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-		Date nowDate = new Date();
 		tempCard = new Card();
-		String startStr = null;
-		Date startDate = null;
-		startStr = days.getDateStr();
-
-		try {
-			startDate = simpleDateFormat.parse(startStr);
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
+		String startStr = days.getDateStr();
 
 		long day_num = DateFormatChange.figHowLong(startStr);
 		tempCard.setDays_num(String.valueOf(day_num));

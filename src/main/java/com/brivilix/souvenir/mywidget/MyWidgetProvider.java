@@ -30,9 +30,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
 			// 起始日当天算第一天
 			views.setTextViewText(R.id.widget_days,
 					String.valueOf(DateFormatChange.figHowLong(loveDate) + 1));
-			views.setTextViewText(R.id.widget_tips, "自" + loveDate.substring(0, 4)
-					+ "年" + loveDate.substring(4, 6) + "月"
-					+ loveDate.substring(6, 8) + "日,你们已经在一起");
+			views.setTextViewText(R.id.widget_tips, "自"
+					+ DateFormatChange.toBirthNum(loveDate) + ",你们已经在一起");
 			Intent intent = new Intent(context, MainFrameActivity.class)
 					.setAction("ifShare");
 			views.setOnClickPendingIntent(R.id.widget_share, PendingIntent
