@@ -210,6 +210,23 @@ public class AnniversaryTest extends AppTest {
 	}
 
 	@Test
+	public void shareWithoutADateOrStorageSendsTheQuestionMark() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		MainFrameActivity main = start(MainFrameActivity.class, new Intent("ifShare"));
+		idle();
+		String text = "?天了,给自己点个赞！快来算算你们在一起的日子吧：http://zhushou.360.cn/detail/index/soft_id/2425651";
+		// first the widget's share action, then the anniversary page's share button; item 3 is Sina Weibo
+		for (int i = 0; i < 2; i++) {
+			if (i == 1) {
+				main.findViewById(R.id.myactionbar_share).performClick();
+			}
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+			Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+		}
+	}
+
+	@Test
 	public void widgetShowsTheDaysAndItsShareButtonOpensTheShare() {
 		app.getSharedPreferences("Jinianri", 0).edit().putString("love_date", fromToday(-2)).commit();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));

@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.brivilix.mainframe.MainFrameActivity;
 
-import dalvik.system.CloseGuard;
 
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +30,6 @@ import java.util.Calendar;
 public abstract class AppTest {
 
 	protected final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void quietCursorLeaks() {
-		// the first commit's helpers leave cursors open; Android only logs that
-		CloseGuard.setEnabled(false);
-	}
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

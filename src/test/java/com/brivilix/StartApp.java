@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.example.swipetest.R;
 
-import dalvik.system.CloseGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		CloseGuard.setEnabled(false);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());

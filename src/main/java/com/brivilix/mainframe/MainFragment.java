@@ -58,7 +58,7 @@ public class MainFragment extends BaseFragment {
 
 	private saveShareferenceInterface mShareferenceInterface;
 
-	private String shareStr;
+	private String shareStr = "";// 未设置日期时为空
 
 	private List<Card> mCards = new ArrayList<Card>();
 	private ListViewAdapter mCardAdapter;
@@ -465,8 +465,8 @@ public class MainFragment extends BaseFragment {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		// sdDir stays null unless external storage is mounted.
-		String sddirString = sdDir.toString();
+		// sdDir stays null unless external storage is mounted; the path is then empty.
+		String sddirString = sdDir == null ? "" : sdDir.toString();
 		return sddirString;
 	}
 

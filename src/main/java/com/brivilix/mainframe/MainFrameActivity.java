@@ -373,7 +373,8 @@ public class MainFrameActivity extends BaseFragmentActivity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		String sddirString = sdDir.toString();
+		// Without a card the path is empty, so the picture path names no file.
+		String sddirString = sdDir == null ? "" : sdDir.toString();
 		return sddirString;
 	}
 
@@ -423,6 +424,8 @@ public class MainFrameActivity extends BaseFragmentActivity {
 			date_start = simpleDateFormat.parse(str_start);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// No date stored yet: the count shows "?", as the anniversary page does.
+			return "?";
 		}
 		// Integer division drops the partial day. For example, with a start of 20140514 and a date
 		// of 20140516 at noon, the difference is 2.5 days, which becomes 2, and the result

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Helper for the birth_list table. Every method opens its own database handle and closes it before
- * returning, except getCount and findById, which close it only when the query finds no row.
+ * Helper for the birth_list table. Every method opens its own database handle and closes it, with
+ * any cursor, before returning.
  */
 public class BirthDataBaseHelper extends SQLiteOpenHelper
 {
@@ -81,6 +81,7 @@ public class BirthDataBaseHelper extends SQLiteOpenHelper
 		{
 			ifExist = false;
 		}
+		cursor.close();
 		sq.close();
 		return ifExist;
 	}
@@ -145,15 +146,13 @@ public class BirthDataBaseHelper extends SQLiteOpenHelper
 		SQLiteDatabase database = getWritableDatabase();
 		Cursor cursor = database.query("birth_list", null, null, null, null,
 				null, null);
-		// An empty table returns 0 without reading getCount. A non-empty table leaves the database
-		// open.
+		// An empty table returns 0 without reading getCount.
 		if (cursor.moveToNext())
 		{
 			i = cursor.getCount();
-		} else
-		{
-			database.close();
 		}
+		cursor.close();
+		database.close();
 		return i;
 	}
 
@@ -172,10 +171,9 @@ public class BirthDataBaseHelper extends SQLiteOpenHelper
 					cursor.getString(1), cursor.getString(2),
 					cursor.getString(3), cursor.getString(4),
 					cursor.getString(5), cursor.getString(6));
-		} else
-		{
-			database.close();
 		}
+		cursor.close();
+		database.close();
 		return birthRecord;
 	}
 
@@ -218,6 +216,7 @@ public class BirthDataBaseHelper extends SQLiteOpenHelper
 					cursor.getString(5), cursor.getString(6));
 			mBirthRecords.add(tempRecord);
 		}
+		cursor.close();
 		database.close();
 		return mBirthRecords;
 	}

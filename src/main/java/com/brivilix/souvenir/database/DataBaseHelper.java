@@ -74,6 +74,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		{
 			ifExist = false;
 		}
+		cursor.close();
 		sq.close();
 		return ifExist;
 	}
@@ -128,14 +129,13 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		SQLiteDatabase database = getWritableDatabase();
 		Cursor cursor = database.query("days_list", null, null, null, null,
 				null, null);
-		// Returns 0 for an empty table. Otherwise the database handle is left open.
+		// Returns 0 for an empty table.
 		if (cursor.moveToNext())
 		{
 			count = cursor.getCount();
-		} else
-		{
-			database.close();
 		}
+		cursor.close();
+		database.close();
 		return count;
 	}
 
@@ -150,10 +150,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		{
 			tempDays = new Days(cursor.getInt(0), cursor.getString(1),
 					cursor.getString(2));
-		} else
-		{
-			database.close();
 		}
+		cursor.close();
+		database.close();
 		return tempDays;
 	}
 
@@ -190,6 +189,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 					(cursor.getString(1)), cursor.getString(2));
 			mDays.add(tempDays);
 		}
+		cursor.close();
 		database.close();
 		return mDays;
 	}
