@@ -215,15 +215,14 @@ public class AnniversaryTest extends AppTest {
 		MainFrameActivity main = start(MainFrameActivity.class, new Intent("ifShare"));
 		idle();
 		String text = "?天了,给自己点个赞！快来算算你们在一起的日子吧：http://zhushou.360.cn/detail/index/soft_id/2425651";
-		// first the widget's share action, then the anniversary page's share button; item 3 is Sina Weibo
-		for (int i = 0; i < 2; i++) {
-			if (i == 1) {
-				main.findViewById(R.id.myactionbar_share).performClick();
-			}
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-			Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-			assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
-		}
+		// the share that the ifShare action opened, then the anniversary page's; item 3 is Sina Weibo
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+		main.findViewById(R.id.myactionbar_share).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

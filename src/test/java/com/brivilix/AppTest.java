@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.brivilix.mainframe.MainFrameActivity;
 
-
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.example.swipetest.R;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
