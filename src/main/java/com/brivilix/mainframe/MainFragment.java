@@ -1,5 +1,6 @@
 package com.brivilix.mainframe;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -186,16 +187,15 @@ public class MainFragment extends BaseFragment {
 	@Override
 	// 接收返回信息，进行事务判断
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0xFFFFFFFF is -1, the same value as Activity.RESULT_OK, and carries the edited Days
-		// under "day". A result of 0 (RESULT_CANCELED) instead carries the id of a row to drop
-		// under "id". Both apply only to request code 3 from the list click.
-		if ((requestCode == 3) && (resultCode == 0xFFFFFFFF)) {
+		// RESULT_OK carries the edited Days under "day". RESULT_CANCELED instead carries the id
+		// of a row to drop under "id". Both apply only to request code 3 from the list click.
+		if ((requestCode == 3) && (resultCode == Activity.RESULT_OK)) {
 			Days days = (Days) data.getSerializableExtra("day");
 			change(days);
 			mCardAdapter.notifyDataSetChanged();
 		}
 
-		else if ((requestCode == 3) && (resultCode == 0 )) {
+		else if ((requestCode == 3) && (resultCode == Activity.RESULT_CANCELED)) {
 			int id = data.getIntExtra("id", -1);
 			remove(id);
 			mCardAdapter.notifyDataSetChanged();

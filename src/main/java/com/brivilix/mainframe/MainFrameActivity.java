@@ -126,7 +126,7 @@ public class MainFrameActivity extends BaseFragmentActivity {
 	}
 
 	private void initialLoveDays() {
-		mSharedPreferences = getSharedPreferences("Jinianri", 0);
+		mSharedPreferences = getSharedPreferences("Jinianri", MODE_PRIVATE);
 		mEditor = mSharedPreferences.edit();
 		mLove_Date = mSharedPreferences.getString("love_date", "");
 		// An empty value means no date has been stored yet, and the share prefix stays empty. For
