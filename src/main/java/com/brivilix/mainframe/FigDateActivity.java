@@ -85,7 +85,7 @@ public class FigDateActivity extends BaseActivity {
 			
 			// The picker reports a 0-based month, so it is shifted to 1-12 before display and
 			// before building the key.
-			starTextView.setText(year + "年" + ((month + 1)) + "月" + day + "日");
+			starTextView.setText(year + "年" + (month + 1) + "月" + day + "日");
 			setStartStr(year,month + 1,day);
 			if(!endStr.isEmpty()){
 				resulTextView.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class FigDateActivity extends BaseActivity {
 	private DatePickerDialog.OnDateSetListener mOnDateSetListener2 = new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-			endTextView.setText(year + "年" + ((month + 1)) + "月" + day + "日");
+			endTextView.setText(year + "年" + (month + 1) + "月" + day + "日");
 			setEndtStr(year,month + 1,day);
 			if(!startStr.isEmpty()){
 				resulTextView.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class FigDateActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		// Both parse at local midnight; rounding to whole days absorbs a daylight-saving hour.
-		Long num = Math.round((date_end.getTime() - date_start.getTime()) / (1000 * 60 * 60 * 24.0));// 计算相差的天数
+		long num = Math.round((date_end.getTime() - date_start.getTime()) / (1000 * 60 * 60 * 24.0));// 计算相差的天数
 
 		return num;
 	}

@@ -92,7 +92,7 @@ public class MainFragment extends BaseFragment {
 
 		@Override
 		public void onShare(Platform platform,
-				cn.sharesdk.framework.Platform.ShareParams paramsToShare) {
+				Platform.ShareParams paramsToShare) {
 			String shareText = shareStr + loveDaysTextView.getText().toString()
 					+ "天了,给自己点个赞！";
 			// 判断是否是朋友圈
@@ -363,9 +363,8 @@ public class MainFragment extends BaseFragment {
 	}
 
 	public void freshDataBase() {
-		List<Days> tempDays = new ArrayList<Days>();
 		mDataBaseHelper = new DataBaseHelper(getActivity());
-		tempDays = mDataBaseHelper.findAll();
+		List<Days> tempDays = mDataBaseHelper.findAll();
 		noticeChange(tempDays);
 		mCardAdapter.notifyDataSetChanged();
 
@@ -373,7 +372,6 @@ public class MainFragment extends BaseFragment {
 
 	private void initialDBase() {
 
-		mDays = new ArrayList<Days>();
 		mDataBaseHelper = new DataBaseHelper(getActivity());
 		mDays = mDataBaseHelper.findAll();
 
@@ -403,9 +401,7 @@ public class MainFragment extends BaseFragment {
 	}
 
 	private Card changeDayToCard(Days days) {
-		Card tempCard = null;
-
-		tempCard = new Card();
+		Card tempCard = new Card();
 		String startStr = days.getDateStr();
 
 		long day_num = DateFormatChange.figHowLong(startStr);
@@ -466,8 +462,7 @@ public class MainFragment extends BaseFragment {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
 		// sdDir stays null unless external storage is mounted; the path is then empty.
-		String sddirString = sdDir == null ? "" : sdDir.toString();
-		return sddirString;
+		return sdDir == null ? "" : sdDir.toString();
 	}
 
 	/**

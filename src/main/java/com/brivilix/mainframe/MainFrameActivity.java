@@ -120,7 +120,7 @@ public class MainFrameActivity extends BaseFragmentActivity {
 		Intent intent=getIntent();
 		String action = intent.getAction();
 		// The action is checked for null first, because equals is called on it.
-		if(action != null && intent.getAction().equals("ifShare")){
+		if(action != null && action.equals("ifShare")){
 			myShare();
 		}
 	}
@@ -374,8 +374,7 @@ public class MainFrameActivity extends BaseFragmentActivity {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
 		// Without a card the path is empty, so the picture path names no file.
-		String sddirString = sdDir == null ? "" : sdDir.toString();
-		return sddirString;
+		return sdDir == null ? "" : sdDir.toString();
 	}
 
 	/**

@@ -211,7 +211,7 @@ public class BirthDataBaseHelper extends SQLiteOpenHelper
 		while (cursor.moveToNext())
 		{
 			BirthRecord tempRecord = new BirthRecord(cursor.getInt(0),
-					(cursor.getString(1)), cursor.getString(2),
+					cursor.getString(1), cursor.getString(2),
 					cursor.getString(3), cursor.getString(4),
 					cursor.getString(5), cursor.getString(6));
 			mBirthRecords.add(tempRecord);

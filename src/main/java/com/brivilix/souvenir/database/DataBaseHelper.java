@@ -186,7 +186,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		while (cursor.moveToNext())
 		{
 			Days tempDays = new Days(cursor.getInt(0),
-					(cursor.getString(1)), cursor.getString(2));
+					cursor.getString(1), cursor.getString(2));
 			mDays.add(tempDays);
 		}
 		cursor.close();

@@ -67,8 +67,7 @@ public class Guide extends Activity {
 		// saves that value.
 		mSharedPreferences = this.getSharedPreferences("Jinianri",
 				Context.MODE_PRIVATE);
-		String loveDateStr = "";
-		loveDateStr = mSharedPreferences.getString("love_date", "");
+		String loveDateStr = mSharedPreferences.getString("love_date", "");
 		// A missing or empty love_date both count as first use.
 		if (loveDateStr.isEmpty()) {
 			firstSet();
