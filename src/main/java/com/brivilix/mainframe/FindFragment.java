@@ -106,7 +106,7 @@ public class FindFragment extends BaseFragment {
 			}
 			
 			@Override
-			public void onFailure(int arg0, String arg1) {
+			public void onFailure(int code, String msg) {
 				toast("网络原因，发送失败了!");
 			}
 		});

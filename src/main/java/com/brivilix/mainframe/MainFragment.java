@@ -84,7 +84,7 @@ public class MainFragment extends BaseFragment {
 		}
 
 		@Override
-		public void myDisPlayDialog() {
+		public void closeDialog() {
 			mFirstSetDialog.dismiss();
 		}
 	};

@@ -47,14 +47,14 @@ public class AddContactDialog extends Dialog {
 		addCancelBtn = (Button) findViewById(R.id.addcancel_btn);
 		addTextView = (TextView) findViewById(R.id.addcontactdiglog_text);
 		addTextView.setText(msg);
-		addOKBtn.setOnClickListener(locationListener);
-		addCancelBtn.setOnClickListener(locationListener);
+		addOKBtn.setOnClickListener(buttonClickListener);
+		addCancelBtn.setOnClickListener(buttonClickListener);
 	}
 
 	/**
 	 * Forwards OK and cancel alike, so the receiver must check the view id.
 	 */
-	private android.view.View.OnClickListener locationListener = new android.view.View.OnClickListener() {
+	private android.view.View.OnClickListener buttonClickListener = new android.view.View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

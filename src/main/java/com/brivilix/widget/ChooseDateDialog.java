@@ -33,14 +33,14 @@ public class ChooseDateDialog extends Dialog {
 	 * The listener is required: every button click calls it without a null check.
 	 */
 	public ChooseDateDialog(Context context, int theme,
-			OnSureClickListener myLocationButtonClickListener) {
+			OnSureClickListener onSureClickListener) {
 		super(context, theme);
-		mClickListener = myLocationButtonClickListener;
+		mClickListener = onSureClickListener;
 	}
 
-	public ChooseDateDialog(Context context, OnSureClickListener myLocationButtonClickListener) {
+	public ChooseDateDialog(Context context, OnSureClickListener onSureClickListener) {
 		super(context);
-		mClickListener = myLocationButtonClickListener;
+		mClickListener = onSureClickListener;
 	}
 
 	@Override

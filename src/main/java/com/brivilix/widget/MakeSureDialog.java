@@ -34,10 +34,10 @@ public class MakeSureDialog extends Dialog {
 	 * The listener is required: every button click calls it without a null check.
 	 */
 	public MakeSureDialog(Context context, int theme, String msg,
-			OnSureClickListener myLocationButtonClickListener) {
+			OnSureClickListener onSureClickListener) {
 		super(context, theme);
 		this.msg = msg;
-		mClickListener = myLocationButtonClickListener;
+		mClickListener = onSureClickListener;
 	}
 
 	@Override

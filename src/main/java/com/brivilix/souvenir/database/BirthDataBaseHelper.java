@@ -23,7 +23,7 @@ public class BirthDataBaseHelper extends SQLiteOpenHelper
 	 * Column order matters: findById and findAll read columns by position, so id=0, name=1,
 	 * birth=2, notice=3, phone=4, msg=5, other=6.
 	 */
-	private static final String CREATE_TABLE_DAYSLIST = "CREATE TABLE IF NOT EXISTS birth_list "
+	private static final String CREATE_TABLE_BIRTHLIST = "CREATE TABLE IF NOT EXISTS birth_list "
 			+ "(id INTEGER PRIMARY KEY AUTOINCREMENT," + "name varchar,"
 			+ "birth varchar," + "notice varchar," + "phone varchar,"
 			+ "msg varchar," + "other varchar)";
@@ -36,7 +36,7 @@ public class BirthDataBaseHelper extends SQLiteOpenHelper
 	@Override
 	public void onCreate(SQLiteDatabase db)
 	{
-		db.execSQL(CREATE_TABLE_DAYSLIST);
+		db.execSQL(CREATE_TABLE_BIRTHLIST);
 	}
 
 	/**

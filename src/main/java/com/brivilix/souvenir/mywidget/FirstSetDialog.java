@@ -19,7 +19,7 @@ import com.example.swipetest.R;
 public class FirstSetDialog extends Dialog{
 	public interface FisrtSetDialogInterface{
 		public void saveLoveDate(String date);
-		public void myDisPlayDialog();
+		public void closeDialog();
 	}
 	private DatePicker mDatePicker;
 	private Button Btn_OK;
@@ -81,7 +81,7 @@ public class FirstSetDialog extends Dialog{
 				mFisrtSetDialogInterface.saveLoveDate(dateStr);
 			}
 			else{
-				mFisrtSetDialogInterface.myDisPlayDialog();
+				mFisrtSetDialogInterface.closeDialog();
 			}
 			
 		}
