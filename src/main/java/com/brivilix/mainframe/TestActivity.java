@@ -10,11 +10,11 @@ import com.example.swipetest.R;
 import com.brivilix.base.BaseActivity;
 import com.brivilix.widget.ChooseDateDialog;
 
+/**
+ * Opens a date picker for manual checking of date selection.
+ */
 public class TestActivity extends BaseActivity{
 
-	/**
-	 * Opens a date picker for manual checking of date selection.
-	 */
 	Button dialogBtn;                //用于测试选择日期的按钮
 	private ChooseDateDialog mChooseDateDialog;
 	/**

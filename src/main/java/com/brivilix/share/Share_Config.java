@@ -2,6 +2,7 @@ package com.brivilix.share;
 
 /*
  * 集中管理分享信息的APPID，AppSecret
+ * Placeholder values; they must be replaced with real keys before sharing can work.
  */
 public class Share_Config {
 	
@@ -10,9 +11,6 @@ public class Share_Config {
 	
 	//微信的信息
 	public static String AppId = "YOUR_WECHAT_APPID";
-	/**
-	 * Placeholder values; they must be replaced with real keys before sharing can work.
-	 */
 	public static String AppSecret = "YOUR_WECHAT_APPSECRET";
 	
 

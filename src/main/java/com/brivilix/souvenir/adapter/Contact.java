@@ -4,12 +4,10 @@ import android.graphics.Bitmap;
 
 /*
  * 获取系统通讯录的实体类
+ * Contact entity filled from the system address book; all fields stay null until set.
  */
 public class Contact {
 
-	/**
-	 * Contact entity filled from the system address book; all fields stay null until set.
-	 */
 	private String contactName;// 联系人姓名
 	private String contactNumber;// 联系人号码
 	private Bitmap contactPhoto;// 联系人头像

@@ -17,12 +17,10 @@ import com.brivilix.souvenir.main.FirstSetActivity;
 /**
  * 加载页
  * 
+ * Splash screen. After a one-second fade-in, it routes either to first-time setup or to the
+ * main frame.
  */
 public class Guide extends Activity {
-	/**
-	 * Splash screen. After a one-second fade-in, it routes either to first-time setup or to the
-	 * main frame.
-	 */
 	private SharedPreferences mSharedPreferences;
 	private ImageView guideImage;
 	private LinearLayout guideView;
