@@ -54,7 +54,7 @@ public class AddContactDialog extends Dialog {
 	/**
 	 * Forwards OK and cancel alike, so the receiver must check the view id.
 	 */
-	private android.view.View.OnClickListener buttonClickListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener buttonClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -68,7 +68,7 @@ public class ChooseDateDialog extends Dialog {
 		lp.alpha = 0.93f;
 	}
 
-	private android.view.View.OnClickListener makeSureListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener makeSureListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
